@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,12 +20,16 @@ import android.widget.TextView;
 import backend.StubBackend;
 
 import com.solrino.designateddriver.constants.Master;
+import com.solrino.designateddriver.constants.PathController;
+import com.solrino.designateddriver.db.db.base.PublicMethodUtils;
+import com.solrino.designateddriver.db.db.model.TaskDetailsPicModel;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -48,6 +53,11 @@ public abstract class AppTestBase {
         }
         backend.reset();
         app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaScanProvider.class, "media");
+        // The photo table's connection outlives a test; each test starts with no photo rows.
+        new PublicMethodUtils(app).copyDBFile("daijia_app.db", PathController.DBPath, R.raw.daijia_app);
+        TaskDetailsPicModel.getInstance().deleteAllPic();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE);
     }

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.solrino.designateddriver.AppTestBase;
-import com.solrino.designateddriver.R;
-import com.solrino.designateddriver.constants.PathController;
-import com.solrino.designateddriver.db.db.base.PublicMethodUtils;
 import com.solrino.designateddriver.db.db.bean.TaskDetailsPicInfo;
 import com.solrino.designateddriver.db.db.model.TaskDetailsPicModel;
 
@@ -26,9 +23,7 @@ public class TaskDetailsPicModelTest extends AppTestBase {
 
     @Test
     public void photoRowsAreAddedReplacedByTypeAndDeletedById() {
-        new PublicMethodUtils(app).copyDBFile("daijia_app.db", PathController.DBPath, R.raw.daijia_app);
         TaskDetailsPicModel model = TaskDetailsPicModel.getInstance();
-        model.deletePic("m1", "db-test");
 
         int id = model.addPic(pic("2", "/sdcard/a.jpg"));
         assertTrue(id > 0);
