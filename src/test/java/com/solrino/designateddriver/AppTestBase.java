@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
 /**
@@ -54,6 +55,8 @@ public abstract class AppTestBase {
         backend.reset();
         app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The app's paths are fixed when PathController loads; the storage stays where they point.
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(PathController.path));
         Robolectric.setupContentProvider(MediaScanProvider.class, "media");
         // The photo table's connection outlives a test; each test starts with no photo rows.
         new PublicMethodUtils(app).copyDBFile("daijia_app.db", PathController.DBPath, R.raw.daijia_app);

@@ -11,7 +11,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -19,11 +23,15 @@ import com.solrino.designateddriver.AppTestBase;
 import com.solrino.designateddriver.R;
 import com.solrino.designateddriver.constants.PathController;
 import com.solrino.designateddriver.db.db.model.TaskDetailsPicModel;
+import com.solrino.designateddriver.view.PhotoGridView;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
 
 public class TaskDetailsTest extends AppTestBase {
@@ -144,5 +152,52 @@ public class TaskDetailsTest extends AppTestBase {
         waitFor(activity::isFinishing);
         assertEquals("3", backend.requests("operation_jiedan").get(0).getString("op_type"));
         assertEquals("13", backend.task("1002").getString("status_code"));
+    }
+
+    @Test
+    public void optionalPhotosComeFromThePickerOpenFullSizeAndDelete() throws Exception {
+        String picked = photo(PathController.path + "/DCIM/a.jpg");
+        photo(PathController.path + "/DCIM/b.jpg");
+        TaskDetailsActivity activity = details("1002");
+        click(slot(activity, 5));
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        MultiImageSelectorActivity picker = start(MultiImageSelectorActivity.class, request);
+        LinearLayout root = (LinearLayout) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ListView list = (ListView) root.getChildAt(1);
+        int position = 0;
+        while (!picked.equals(list.getAdapter().getItem(position))) {
+            position++;
+        }
+        list.performItemClick(null, position, position);
+        click(root.getChildAt(0));
+        assertTrue(picker.isFinishing());
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals(Collections.singletonList(picked), result.getStringArrayListExtra("select_result"));
+        shadowOf(activity).receiveResult(request, shadowOf(picker).getResultCode(), result);
+
+        PhotoGridView grid = activity.gvOhterPhoto;
+        assertEquals(7, grid.getAdapter().getCount());
+        assertEquals("车辆照片 1", ((TextView) grid.getAdapter().getView(5, null, grid).findViewById(R.id.tv_picName)).getText().toString());
+        grid.performItemClick(null, 5, 5);
+        Intent big = shadowOf(activity).getNextStartedActivity();
+        assertEquals(picked, big.getStringExtra("filename"));
+        click(start(BigPicActivity.class, big).iv_big);
+
+        click(grid.getAdapter().getView(5, null, grid).findViewById(R.id.iv_del_other));
+        assertEquals(6, grid.getAdapter().getCount());
+        assertTrue(TaskDetailsPicModel.getInstance().getAllPicInfo("m1", "1002").isEmpty());
+    }
+
+    @Test
+    public void emergencyCallReportsOpFiveAndOffersTheBrokerPhone() throws Exception {
+        fixAt(39.9, 116.4);
+        TaskDetailsActivity activity = details("1002");
+        takePhoto(activity, slot(activity, 0));
+        click(activity.flNext);
+        click(popupEntry(R.id.ll_emergency));
+        waitFor(() -> backend.requests("operation_jiedan").size() == 1);
+        assertEquals("5", backend.requests("operation_jiedan").get(0).getString("op_type"));
+        String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString();
+        assertEquals("是否拨打电话4000000002?", message);
     }
 }
