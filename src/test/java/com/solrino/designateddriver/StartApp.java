@@ -11,6 +11,7 @@ import android.view.View;
 import com.solrino.designateddriver.act.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
@@ -18,6 +19,7 @@ import java.io.FileOutputStream;
  * Starts the launcher activity against the stub backend, follows it to the screen it shows, saves
  * that screen as target/start.png and prints its texts. Run with: mvn test -Dtest=StartApp
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTestBase {
 
     @Test
