@@ -109,6 +109,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void beforInjectViews(Bundle savedInstanceState) {
+        Master.setMasterId(getApplicationContext(), "");
         Master.setFollow(getApplicationContext(), 0);
         KeepLiveManager.stopKeepLiveService(this);
     }

@@ -70,6 +70,7 @@ public class LoginActivityTest extends AppTestBase {
         follow(main, LoginActivity.class);
         waitForToast("账号已在其他设备登录");
         assertEquals(0, Master.getFollow(app));
+        loginScreen();
     }
 
     @Test
