@@ -166,6 +166,11 @@ public class StubBackend {
             send(exchange, 200, "application/vnd.android.package-archive", ("apk " + version.getString("verName")).getBytes(StandardCharsets.UTF_8));
         } else if (uploads.containsKey(path)) {
             send(exchange, 200, "image/jpeg", uploads.get(path));
+        } else if (path.endsWith(".jpg") && StubBackend.class.getResource("/backend" + path) != null) {
+            // The pictures that the seed names, kept beside it under the same path.
+            try (InputStream in = StubBackend.class.getResourceAsStream("/backend" + path)) {
+                send(exchange, 200, "image/jpeg", readAll(in));
+            }
         } else {
             send(exchange, 404, "text/plain", new byte[0]);
         }
@@ -301,7 +306,6 @@ public class StubBackend {
             task.remove("masterid");
             return ok("已确认取消", null);
         } else if ("5".equals(op)) {
-            task.put("emergency_reported", "1");
             return ok("已上报", null);
         }
         return fail("任务状态不符");
