@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity {
                     Master.setMobile(getApplicationContext(), data.getString("mobile"));
                     Master.setToken(getApplicationContext(), token);
                     Map<String, String> map = new ArrayMap<>();
-                    map.put("pwd", pwd);
+                    map.put("pwd", MD5.GetMD5Code(pwd));
                     SharedPreferencesUtil.getinstance().setStringSharedPreferences(getApplicationContext(), map);
                     startActWithAnim(new Intent(LoginActivity.this, MainActivity.class));
                     finish();

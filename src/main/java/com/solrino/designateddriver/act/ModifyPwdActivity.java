@@ -93,12 +93,13 @@ public class ModifyPwdActivity extends BaseActivity{
     }
 
 
+    // The MD5 of the current password, as login stored it and as the server takes it.
     private String oldPwd;
     private void modifyPwd(final String newPwd) {
         showProgress();
         Map<String, Object> param = new ArrayMap<>();
         param.put("masterid", Master.getMasterId(getApplicationContext()));
-        param.put("curr_password",MD5.GetMD5Code(oldPwd));
+        param.put("curr_password",oldPwd);
         param.put("new_password",MD5.GetMD5Code(newPwd));
         param.put("token", UrlConfig.getToken());
         String json = JSON.toJSONString(param);
@@ -111,7 +112,7 @@ public class ModifyPwdActivity extends BaseActivity{
                     showMsg(baseBean.getMsg());
                     if("1".equals(baseBean.getStatus())){
                         Map<String,String> map = new ArrayMap<>();
-                        map.put("pwd",newPwd);
+                        map.put("pwd",MD5.GetMD5Code(newPwd));
                         SharedPreferencesUtil.getinstance().setStringSharedPreferences(getApplicationContext(),map);
                         ActivityManager.getInstance().removeActivity(ModifyPwdActivity.class);
                         Intent intent = new Intent(ModifyPwdActivity.this,LoginActivity.class);

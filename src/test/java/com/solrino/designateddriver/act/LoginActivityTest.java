@@ -11,6 +11,7 @@ import com.solrino.designateddriver.AppTestBase;
 import com.solrino.designateddriver.R;
 import com.solrino.designateddriver.constants.Master;
 import com.solrino.designateddriver.constants.PathController;
+import com.solrino.designateddriver.utils.MD5;
 import com.solrino.designateddriver.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
@@ -34,7 +35,7 @@ public class LoginActivityTest extends AppTestBase {
         waitFor(login::isFinishing);
 
         assertEquals("m1", Master.getMasterId(app));
-        assertEquals("abc12345", SharedPreferencesUtil.getinstance().getStringSharedPreferences(app, "pwd"));
+        assertEquals(MD5.GetMD5Code("abc12345"), SharedPreferencesUtil.getinstance().getStringSharedPreferences(app, "pwd"));
         MainActivity main = follow(login, MainActivity.class);
         String shown = texts(main.getWindow().getDecorView());
         assertTrue(shown, shown.contains("张师傅") && shown.contains("13800000001"));

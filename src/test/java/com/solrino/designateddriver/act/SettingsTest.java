@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.util.ArrayMap;
+import android.text.method.PasswordTransformationMethod;
 
 import com.solrino.designateddriver.AppTestBase;
 import com.solrino.designateddriver.constants.Master;
@@ -25,12 +26,12 @@ public class SettingsTest extends AppTestBase {
     public void changePasswordFollowsTheRulesThenReturnsToLogin() throws Exception {
         loggedIn("m1");
         Map<String, String> pwd = new ArrayMap<>();
-        pwd.put("pwd", "abc12345");
+        pwd.put("pwd", MD5.GetMD5Code("abc12345"));
         SharedPreferencesUtil.getinstance().setStringSharedPreferences(app, pwd);
         SettingActivity setting = start(SettingActivity.class, new Intent());
         click(setting.tv_modify_pwd);
         ModifyPwdActivity modify = follow(setting, ModifyPwdActivity.class);
-        assertEquals("abc12345", modify.tv_curr_pwd.getText().toString());
+        assertTrue(modify.tv_curr_pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
 
         modify.et_new_pwd.setText("onlyletters");
         modify.et_confirm_pwd.setText("onlyletters");
@@ -43,7 +44,7 @@ public class SettingsTest extends AppTestBase {
         click(modify.btn_confirm);
         waitFor(modify::isFinishing);
         follow(modify, LoginActivity.class);
-        assertEquals("newpass123", SharedPreferencesUtil.getinstance().getStringSharedPreferences(app, "pwd"));
+        assertEquals(MD5.GetMD5Code("newpass123"), SharedPreferencesUtil.getinstance().getStringSharedPreferences(app, "pwd"));
         assertEquals(MD5.GetMD5Code("newpass123"), backend.driver("m1").getString("pwd_md5"));
     }
 
