@@ -177,6 +177,15 @@ public class MainActivity extends BaseActivity {
         }
 
     }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        //定位权限获准后开启后台服务
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            KeepLiveManager.startKeepLiveService(this);
+        }
+    }
     /**
      *  设置极光推送的别名
      */

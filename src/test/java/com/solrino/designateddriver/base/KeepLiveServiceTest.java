@@ -1,9 +1,12 @@
 package com.solrino.designateddriver.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONArray;
@@ -37,5 +40,17 @@ public class KeepLiveServiceTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
         Thread.sleep(300);
         assertEquals(2, backend.requests("send_position").size());
+    }
+
+    @Test
+    public void serviceStartsOnceLocationIsGranted() {
+        loggedIn("m1");
+        String[] location = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+        shadowOf(app).denyPermissions(location);
+        MainActivity main = start(MainActivity.class, new Intent());
+        assertNull(shadowOf(app).getNextStartedService());
+        shadowOf(app).grantPermissions(location);
+        main.onRequestPermissionsResult(1, location, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(KeepLiveService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }
