@@ -1519,7 +1519,7 @@ public class TaskDetailsActivity extends BaseActivity implements UploadImageCont
             otherAdapter.setDate(allImgs, false);
             gvOhterPhoto.setAdapter(otherAdapter);
         } else {
-            gvOhterPhoto.setVisibility(View.VISIBLE);
+            gvOhterPhoto.setVisibility(View.GONE);
         }
     }
 
@@ -1794,6 +1794,8 @@ public class TaskDetailsActivity extends BaseActivity implements UploadImageCont
             imageFiles = null;
         }
         ActivityManager.getInstance().removeActivity(TaskDetailsActivity.class);
+        // Photos already queued are still saved before the thread ends.
+        saveHT.quitSafely();
         // Pending uploads are dropped when the screen goes away.
         UploadImageController.getInstance().clearQueue();
         dismissProgress();

@@ -28,6 +28,8 @@ import com.solrino.designateddriver.view.PhotoGridView;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -199,5 +201,20 @@ public class TaskDetailsTest extends AppTestBase {
         assertEquals("5", backend.requests("operation_jiedan").get(0).getString("op_type"));
         String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString();
         assertEquals("是否拨打电话4000000002?", message);
+    }
+
+    private static long saveThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> "save_photo_thread".equals(t.getName()) && t.isAlive()).count();
+    }
+
+    @Test
+    public void closingTheDetailsEndsItsSaveThread() throws Exception {
+        loggedIn("m1");
+        long before = saveThreads();
+        Intent intent = new Intent(app, TaskDetailsActivity.class).putExtra("orderid", "1004").putExtra("type_code", "2").putExtra("status_code", "2");
+        ActivityController<TaskDetailsActivity> screen = Robolectric.buildActivity(TaskDetailsActivity.class, intent).setup();
+        waitFor(() -> saveThreads() == before + 1 && !backend.requests("getjinjiphone").isEmpty());
+        screen.pause().stop().destroy();
+        waitFor(() -> saveThreads() == before);
     }
 }
