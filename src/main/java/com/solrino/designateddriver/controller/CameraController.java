@@ -11,8 +11,10 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 public class CameraController
 {
@@ -67,18 +69,24 @@ public class CameraController
 	}
 
 	/**
-	 * Re-encodes the file in place as JPEG at quality 10, on a pool thread.
+	 * Re-encodes the file in place as JPEG at quality 10, on a pool thread, and waits for it so that
+	 * the result tells whether the file was rewritten.
 	 */
 	public boolean takePhoto(final String fileName)
 	{
 		final boolean[] isSuccess =
 		{ true };
-		executorService.execute(new Runnable()
+		Future<?> done = executorService.submit(new Runnable()
 		{
 			@Override
 			public void run()
 			{
 				Bitmap bitmap = BitmapFactory.decodeFile(fileName);
+				if (bitmap == null)
+				{
+					isSuccess[0] = false;
+					return;
+				}
 				BufferedOutputStream bos = null;
 				try
 				{
@@ -111,6 +119,13 @@ public class CameraController
 				}
 			}
 		});
+		try
+		{
+			done.get();
+		} catch (InterruptedException | ExecutionException e)
+		{
+			isSuccess[0] = false;
+		}
 		return isSuccess[0];
 	}
 }

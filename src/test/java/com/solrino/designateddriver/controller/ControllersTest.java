@@ -1,6 +1,7 @@
 package com.solrino.designateddriver.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -13,7 +14,11 @@ import com.solrino.designateddriver.db.db.bean.TaskDetailsPicInfo;
 import com.solrino.designateddriver.db.db.model.TaskDetailsPicModel;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class ControllersTest extends AppTestBase {
@@ -76,6 +81,17 @@ public class ControllersTest extends AppTestBase {
         HandleTaskController.getInstance().handleTask("m1", here, "1001", "1", listener());
         waitFor(() -> outcome.get() != null);
         assertEquals("failed:任务状态不符", outcome.get());
+    }
+
+    @Test
+    public void takePhotoRewritesTheFileBeforeItAnswersAndReportsAMissingOne() throws Exception {
+        String path = photo(PathController.PhotoPath + "camera/shot.jpg");
+        byte[] taken = Files.readAllBytes(Paths.get(path));
+        assertTrue(CameraController.getInstance().takePhoto(path));
+        assertFalse(Arrays.equals(taken, Files.readAllBytes(Paths.get(path))));
+        // As on a device, a file that can't be read decodes to no bitmap.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        assertFalse(CameraController.getInstance().takePhoto(PathController.PhotoPath + "camera/none.jpg"));
     }
 
     private HandleTaskController.OnTaskHandleListener listener() {
