@@ -266,10 +266,12 @@ public class ComDBOperateTool {
 	 * 描述：关闭数据库
 	 */
 	public void closeDB() {
-		// Also clears BaseModel's connection so the next DBTool.openDatabase opens a fresh one.
+		// Also clears BaseModel's connection and cached tool so the next getComDBOperateTool opens a
+		// fresh one.
 		if (null != db) {
 			db.close();
 			BaseModel.getInstance().setDbConn(null);
+			BaseModel.getInstance().setComDBOperateTool(null);
 		}
 	}
 	/**

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class PublicMethodUtils {
@@ -28,7 +29,9 @@ public class PublicMethodUtils {
 	 */
 	public void copyDBFile(String sdcardfilename, String sdcardPath, int id) {
 		// Returns without copying if either name is empty or the target already exists, so an
-		// existing copy is never overwritten.
+		// existing copy is never overwritten. A copy that fails partway is deleted.
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			if (TextUtils.isEmpty(sdcardfilename)
 					|| TextUtils.isEmpty(sdcardPath)) {
@@ -44,8 +47,8 @@ public class PublicMethodUtils {
 			if (file2.exists()) {
 				return;
 			}
-			InputStream is = context.getResources().openRawResource(id);
-			FileOutputStream fos = new FileOutputStream(sdcardPath
+			is = context.getResources().openRawResource(id);
+			fos = new FileOutputStream(sdcardPath
 					+ sdcardfilename);
 			byte[] buffer = new byte[8192];
 			int count = 0;
@@ -57,6 +60,20 @@ public class PublicMethodUtils {
 			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (fos != null) {
+				new File(sdcardPath + sdcardfilename).delete();
+			}
+		} finally {
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
