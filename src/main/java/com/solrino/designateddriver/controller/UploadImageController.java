@@ -270,12 +270,16 @@ public class UploadImageController
 							}
 							if (queue != null)
 							{
-								// Completion fires when the last pending entry is removed.
-								queue.remove(info);
-								Logger.i("TAG", "onHandle--queue.size: " + queue.size());
-								if (queue.size() <= 0)
+								// Completion fires when the last pending entry is removed. Two
+								// workers may finish together, so removal and the check go as one.
+								synchronized (queue)
 								{
-									uploadStateObserver.onUpImgsComplete();
+									queue.remove(info);
+									Logger.i("TAG", "onHandle--queue.size: " + queue.size());
+									if (queue.size() <= 0)
+									{
+										uploadStateObserver.onUpImgsComplete();
+									}
 								}
 							}
 						}

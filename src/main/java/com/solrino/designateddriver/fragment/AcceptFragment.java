@@ -530,6 +530,7 @@ public class AcceptFragment extends BaseFragment{
 
                         dismissProgress();
                     }catch (Exception e){
+                        dismissProgress();
                         isShowEmty(true);
                         showMsg("请求失败");
                     }

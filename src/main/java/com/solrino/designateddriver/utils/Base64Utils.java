@@ -1,6 +1,7 @@
 package com.solrino.designateddriver.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Base64;
 
@@ -12,10 +13,11 @@ import java.io.ByteArrayOutputStream;
 public class Base64Utils {
 
     private static volatile Base64Utils instance = null;
-    private Activity mContext;
+    private Context mContext;
 
     private Base64Utils(Activity context) {
-        this.mContext = context;
+        // The instance outlives the first caller, so it keeps the application context.
+        this.mContext = context.getApplicationContext();
     }
 
     public static Base64Utils getInstance(Activity context) {

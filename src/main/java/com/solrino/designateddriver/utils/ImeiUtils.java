@@ -65,6 +65,8 @@ public class ImeiUtils {
             BufferedReader br = new BufferedReader(is);
             while ((line = br.readLine()) != null && line.contains(filter) == false) {
             }
+            br.close();
+            proc.destroy();
 
             result = line;
         } catch (Exception e) {

@@ -54,7 +54,8 @@ public class UpdateUtil {
                             newVerName = obj.getString("verName");
                             newApkName = obj.getString("apkname");
                             if (!TextUtils.isEmpty(newApkName)) {
-                                UPDATE_SAVENAME = newApkName;
+                                // Only the file name, so the download stays in the apk folder.
+                                UPDATE_SAVENAME = new File(newApkName).getName();
                             } else {
                                 UPDATE_SAVENAME = "DaiJia.apk";
                             }
