@@ -6,8 +6,8 @@ import android.database.Cursor;
 import com.alibaba.fastjson.JSON;
 import com.solrino.designateddriver.constants.PathController;
 import com.solrino.designateddriver.db.db.base.ComDBOperateTool;
-import com.solrino.designateddriver.db.db.base.Moveable;
-import com.solrino.designateddriver.db.db.base.VehicleFactory;
+import com.solrino.designateddriver.db.db.base.DBFactory;
+import com.solrino.designateddriver.db.db.base.TableModel;
 import com.solrino.designateddriver.db.db.bean.TaskDetailsPicInfo;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.List;
  * Photo records per masterId and orderId in task_details_info, looked up by fileName, filetype or
  * id.
  */
-public class TaskDetailsPicModel implements Moveable {
+public class TaskDetailsPicModel implements TableModel {
 
 	/**
 	 * id integer primary key autoincrement,//照片id filetype varchar,//图片的类型
@@ -36,12 +36,12 @@ public class TaskDetailsPicModel implements Moveable {
 	private ComDBOperateTool dbTool = null;
 
 	/**
-	 * The existence check uses VehicleFactory's shared tool while the create runs on this tool;
+	 * The existence check uses DBFactory's shared tool while the create runs on this tool;
 	 * both use BaseModel's connection while it is open.
 	 */
 	private TaskDetailsPicModel() {
 		dbTool = new ComDBOperateTool(DB_NAME);
-		if (!VehicleFactory.getInstance().getCmd()
+		if (!DBFactory.getInstance().getCmd()
 				.isTableExits(TABLE_NAME)) {
 			dbTool.createDBTable(CREATE_TABLE);
 		}
@@ -70,7 +70,7 @@ public class TaskDetailsPicModel implements Moveable {
 		// values are null.
 		TaskDetailsPicInfo taskPic = JSON.parseObject(json,
 				TaskDetailsPicInfo.class);
-		int result = VehicleFactory.getInstance().add(TABLE_NAME,
+		int result = DBFactory.getInstance().add(TABLE_NAME,
 				setContentValues(taskPic));
 		return result;
 	}
@@ -99,7 +99,7 @@ public class TaskDetailsPicModel implements Moveable {
 		TaskDetailsPicInfo taskPic2 = getPicByName(taskPic.getMasterId(),
 				taskPic.getOrderId(), fileName);
 		if (taskPic2 != null) {
-			result = VehicleFactory
+			result = DBFactory
 					.getInstance()
 					.update(TABLE_NAME,
 							setContentValues(taskPic),
@@ -125,7 +125,7 @@ public class TaskDetailsPicModel implements Moveable {
 		TaskDetailsPicInfo taskPic2 = getPicBytype(taskPic.getMasterId(),
 				taskPic.getOrderId(), taskPic.getFiletype());
 		if (taskPic2 != null) {
-			result = VehicleFactory
+			result = DBFactory
 					.getInstance()
 					.update(TABLE_NAME,
 							setContentValues(taskPic),
@@ -140,7 +140,7 @@ public class TaskDetailsPicModel implements Moveable {
 	}
 
 	public int deletePic(String masterId, String orderId, String fileName) {
-		int result = VehicleFactory.getInstance().delete(TABLE_NAME,
+		int result = DBFactory.getInstance().delete(TABLE_NAME,
 				"masterId = ? and orderId= ? and fileName=? ", new String[] {
 						masterId, orderId, fileName });
 		return result;
@@ -151,14 +151,14 @@ public class TaskDetailsPicModel implements Moveable {
 	 * key.
 	 */
 	public int deletePicById(String masterId, String orderId, int id) {
-		int result = VehicleFactory.getInstance().delete(TABLE_NAME,
+		int result = DBFactory.getInstance().delete(TABLE_NAME,
 				"masterId = ? and orderId= ? and id=? ", new String[] {
 						masterId, orderId, id + "" });
 		return result;
 	}
 
 	public int deletePicByType(String masterId, String orderId, String fileType) {
-		int result = VehicleFactory.getInstance().delete(TABLE_NAME,
+		int result = DBFactory.getInstance().delete(TABLE_NAME,
 				"masterId = ? and orderId= ? and filetype=? ", new String[] {
 						masterId, orderId, fileType });
 		return result;
@@ -179,7 +179,7 @@ public class TaskDetailsPicModel implements Moveable {
 		TaskDetailsPicInfo taskDetailsPicInfo = null;
 		String sql = "select * from " + TABLE_NAME
 				+ " where masterId = ?and orderId = ?and fileName=?";
-		Cursor cursor = VehicleFactory.getInstance().query(sql,
+		Cursor cursor = DBFactory.getInstance().query(sql,
 				new String[] { masterId, orderId, filename });
 
 		if (null != cursor) {
@@ -197,7 +197,7 @@ public class TaskDetailsPicModel implements Moveable {
 		TaskDetailsPicInfo taskDetailsPicInfo = null;
 		String sql = "select * from " + TABLE_NAME
 				+ " where masterId = ?and orderId = ?and filetype=?";
-		Cursor cursor = VehicleFactory.getInstance().query(sql,
+		Cursor cursor = DBFactory.getInstance().query(sql,
 				new String[] { masterId, orderId, filetype });
 
 		if (null != cursor) {
@@ -217,7 +217,7 @@ public class TaskDetailsPicModel implements Moveable {
 	public List<TaskDetailsPicInfo> getAllPicInfo(String masterId, String orderId) {
 		String sql = "select * from " + TABLE_NAME
 				+ " where masterId = ?and orderId = ?";
-		Cursor cursor = VehicleFactory.getInstance().query(sql,
+		Cursor cursor = DBFactory.getInstance().query(sql,
 				new String[] { masterId, orderId });
 		List<TaskDetailsPicInfo> list = new ArrayList<TaskDetailsPicInfo>();
 		if (cursor == null) {
@@ -237,8 +237,8 @@ public class TaskDetailsPicModel implements Moveable {
 	 */
 	public void deleteAllPic() {
 
-		// "1=1" passes VehicleFactory's non-empty condition check while matching every row.
-		VehicleFactory.getInstance().delete(TABLE_NAME, "1=1", null);
+		// "1=1" passes DBFactory's non-empty condition check while matching every row.
+		DBFactory.getInstance().delete(TABLE_NAME, "1=1", null);
 
 	}
 
@@ -250,21 +250,21 @@ public class TaskDetailsPicModel implements Moveable {
 	 * @return
 	 */
 	public int deletePic(String masterid, String orderid) {
-		int result = VehicleFactory.getInstance().delete(
+		int result = DBFactory.getInstance().delete(
 				TABLE_NAME, "masterId = ? and orderId = ?", new String[] {masterid,orderid});
 		return result;
 	}
 	/**
 	 * 将照片实体类转换成ContentValues
 	 * 
-	 * @param vehicleInfo
+	 * @param picInfo
 	 * @return
 	 */
 	@Override
-	public ContentValues setContentValues(Object vehicleInfo) {
-		// Returns null for null input, which makes VehicleFactory add and update return 0. id is
+	public ContentValues setContentValues(Object picInfo) {
+		// Returns null for null input, which makes DBFactory add and update return 0. id is
 		// left out so the autoincrement key is assigned on insert and kept on update.
-		TaskDetailsPicInfo taskPic = (TaskDetailsPicInfo) vehicleInfo;
+		TaskDetailsPicInfo taskPic = (TaskDetailsPicInfo) picInfo;
 		ContentValues values = null;
 		if (null != taskPic) {
 			values = new ContentValues();

@@ -7,7 +7,7 @@ import android.database.Cursor;
  * Contract for table models: add parses JSON into a row, and the two conversion methods map
  * between row objects and the database.
  */
-public interface Moveable {
+public interface TableModel {
 	/**
 	 * 
 	 * 描述：在子类中实现对对应表的插入

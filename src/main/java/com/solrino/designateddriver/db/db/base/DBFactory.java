@@ -6,17 +6,17 @@ import android.text.TextUtils;
 
 import com.solrino.designateddriver.constants.PathController;
 
-public class VehicleFactory {
+public class DBFactory {
 
-	private static VehicleFactory instance;
+	private static DBFactory instance;
 
-	private VehicleFactory() {
+	private DBFactory() {
 
 	}
 
-	public static VehicleFactory getInstance() {
+	public static DBFactory getInstance() {
 		if (null == instance) {
-			instance = new VehicleFactory();
+			instance = new DBFactory();
 		}
 		return instance;
 	}
