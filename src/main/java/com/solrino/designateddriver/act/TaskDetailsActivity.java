@@ -202,16 +202,16 @@ public class TaskDetailsActivity extends BaseActivity implements UploadImageCont
     /**
      * These tags serve as camera request codes, as permission request codes and, through
      * String.valueOf in savePhoto, as the stored filetype. Each one must therefore equal its
-     * FILETYPE constant in decimal. For example, 0x65 = 101 matches TIANCHUANG_FILETYPE "101",
-     * 0x64 = 100 matches ARRIVAL_FILETYPE "100", and 0x07 = 7 matches OTHER_FILETYPE "7".
+     * FILETYPE constant. For example, 101 matches TIANCHUANG_FILETYPE "101", 100 matches
+     * ARRIVAL_FILETYPE "100", and 7 matches OTHER_FILETYPE "7".
      */
-    private static final int ZUOQIAN_TAG = 0x01;
-    private static final int YOUHOU_TAG = 0x02;
-    private static final int YIBIAO_TAG = 0x03;
-    private static final int HOUBEIXIANG_TAG = 0x04;
-    private static final int TIANCHUANG_TAG = 0x65;
-    private static final int ARRIVAL_TAG = 0x64;
-    private static final int OTHER_PIC_TAG = 0x07;
+    private static final int ZUOQIAN_TAG = 1;
+    private static final int YOUHOU_TAG = 2;
+    private static final int YIBIAO_TAG = 3;
+    private static final int HOUBEIXIANG_TAG = 4;
+    private static final int TIANCHUANG_TAG = 101;
+    private static final int ARRIVAL_TAG = 100;
+    private static final int OTHER_PIC_TAG = 7;
 
     private String status_code; //任务状态，2=已开始，3=已完成，13=无车取消任务
     private String orderId;
@@ -245,10 +245,10 @@ public class TaskDetailsActivity extends BaseActivity implements UploadImageCont
      * onRequestPermissionsResult switches on a single code space, and any overlap would route a
      * grant to the wrong action.
      */
-    private static final int REQUEST_PHONE = 0x3e9;
-    private static final int REQUEST_PHONE2 = 0x3ea;
-    private static final int REQUEST_CAMERA = 0x2711;
-    private static final int REQUEST_LOCATION = 0x2712;
+    private static final int REQUEST_PHONE = 1001;
+    private static final int REQUEST_PHONE2 = 1002;
+    private static final int REQUEST_CAMERA = 10001;
+    private static final int REQUEST_LOCATION = 10002;
     /**
      * Number to dial, stored before the permission flow so the grant callback can still call it.
      */
@@ -276,7 +276,7 @@ public class TaskDetailsActivity extends BaseActivity implements UploadImageCont
     public BDLocationListener djListener = new DaiJiaLocationListener();
 
 
-    @OnClick({R.id.tv_name, R.id.btn_confirm, R.id.tv_manager_name, R.id.tv_unique_code, 2131689620, R.id.fl_back,
+    @OnClick({R.id.tv_name, R.id.btn_confirm, R.id.tv_manager_name, R.id.tv_unique_code, R.id.tv_location, R.id.fl_back,
             R.id.fl_next, R.id.head_back, R.id.head_next})
     void onClick(View view) {
         switch (view.getId()) {

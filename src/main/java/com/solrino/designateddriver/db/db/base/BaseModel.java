@@ -53,7 +53,7 @@ public class BaseModel {
 	 * return this one.
 	 */
 	public ComDBOperateTool getNewComDBOperateTool(String DBName) {
-		comDBOperateTool = new ComDBOperateTool(DBName, "1");
+		comDBOperateTool = new ComDBOperateTool(DBName, DigitalBean.ONE);
 		return comDBOperateTool;
 	}
 
